@@ -1,0 +1,11 @@
+package com.telrodor.sdk.core;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+public class Utils {
+
+    public static boolean isScreenOriatationPortrait(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+}
