@@ -158,7 +158,7 @@ public class Qihoo implements Single, WXShareActivityProxy {
             if (payInfo != null) {
                 Intent intent = qihooUtil.getPayIntent(payInfo);
                 // putExtra replaces any function_code the built intent already carries.
-                intent.putExtra("function_code", 1025);
+                intent.putExtra("function_code", QihooUtil.FUNCTION_CODE_PAY);
                 try {
                     // 设置支付回调接口
                     InvocationHandler payCallbackInvocationHandler = new QihooPayIDispatcherCallback(sgCallback, qihooUtil, paycode);
