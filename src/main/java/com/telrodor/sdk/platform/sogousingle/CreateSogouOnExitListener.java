@@ -26,28 +26,27 @@ public class CreateSogouOnExitListener {
     public Class<?> generateSogouOnExitListener() throws Exception {
         File dexfile = new File(path, "SogouOnExitListener.dex");
         //生成dex类
-        DexCreater mStoreCallbackDexCreater = new DexCreater(activity, "SogouOnExitListener", getImportPackage());
+        DexCreater exitListenerDexCreater = new DexCreater(activity, "SogouOnExitListener", getImportPackage());
         // The dex is built only when the file is missing. An existing file is loaded as-is, so
         // edits to the sources below take effect only after that file is deleted.
         if (!dexfile.exists()) {
-            mStoreCallbackDexCreater.setSuperclass("com.sogou.singlegame.sdk.listener.OnExitListener");
+            exitListenerDexCreater.setSuperclass("com.sogou.singlegame.sdk.listener.OnExitListener");
 
-            mStoreCallbackDexCreater.createConstructor(getConstructorSrc());
-            mStoreCallbackDexCreater.createMethod(getOnCompletedSrc());
+            exitListenerDexCreater.createConstructor(getConstructorSrc());
+            exitListenerDexCreater.createMethod(getOnCompletedSrc());
 
-            mStoreCallbackDexCreater.createDex(path);
+            exitListenerDexCreater.createDex(path);
         }
         //加载dex类
-        return mStoreCallbackDexCreater.loadDex(dexfile);
+        return exitListenerDexCreater.loadDex(dexfile);
     }
 
     private String[] getImportPackage() {
-        String[] importPackages = new String[]{
+        return new String[]{
                 "com.telrodor.sdk.core.Logger",
                 "com.telrodor.sdk.core.CallbackHandler",
                 "android.content.Context",
         };
-        return importPackages;
     }
 
     private String getConstructorSrc() {
