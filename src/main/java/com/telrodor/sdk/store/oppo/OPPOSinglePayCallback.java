@@ -35,14 +35,12 @@ public class OPPOSinglePayCallback extends Handler implements InvocationHandler 
         if ("onSuccess".equals(method.getName())) {
             payResult = 1;
             pluginxResultState = 88888888;
-            Object resultMsgObj = args[0];//从api返回的信息
-            String resultMsg = String.valueOf(resultMsgObj);
+            String resultMsg = String.valueOf(args[0]);//从api返回的信息
             Logger.d("TelroDorSDK", "OPPOSinglePayCallback.onSuccess -> 支付成功，resultMsg=" + resultMsg);
         }
         if ("onFailure".equals(method.getName())) {
             //api返回信息
-            Object resultMsgObj = args[0];
-            errorInfo = String.valueOf(resultMsgObj);
+            errorInfo = String.valueOf(args[0]);
             //对应状态码，1004为取消支付
             int resultCode = (Integer) args[1];
             if (1004 != resultCode) {
@@ -54,8 +52,7 @@ public class OPPOSinglePayCallback extends Handler implements InvocationHandler 
         // A carrier-pay request posts nothing, so neither the charge nor the game callback fires
         // for it. Every other method name posts a result.
         if ("onCallCarrierPay".equals(method.getName())) {//用于判断需要走商家的运营商支付逻辑
-            Object payInfo = args[0];
-            Logger.d("TelroDorSDK", "OPPOSinglePayCallback.onCallCarrierPay -> 运营商支付逻辑，payInfo：" + payInfo);
+            Logger.d("TelroDorSDK", "OPPOSinglePayCallback.onCallCarrierPay -> 运营商支付逻辑，payInfo：" + args[0]);
         } else {
             Message objMsg = new Message();
             objMsg.obj = sgCallback;
@@ -72,9 +69,9 @@ public class OPPOSinglePayCallback extends Handler implements InvocationHandler 
     @Override
     public void handleMessage(Message msg) {
         SGCallback sgCallback = (SGCallback) msg.obj;
-        int payResult = (Integer) msg.getData().get("payResult");
-        int pluginxResultState = (Integer) msg.getData().get("pluginxResultState");
-        String errorInfo = (String) msg.getData().get("errorInfo");
+        int payResult = msg.getData().getInt("payResult");
+        int pluginxResultState = msg.getData().getInt("pluginxResultState");
+        String errorInfo = msg.getData().getString("errorInfo");
         // Order data is read from SingleInner when the message is handled, not when invoke ran.
         // The charge is reported before the game callback.
         PluginController.charge(SingleInner.getInstance().getOrderId(),
