@@ -27,11 +27,11 @@ public class PlatformInner {
     /**
      * The SG plugin's classes ship with the app, so the activity's class loader finds them.
      */
-    public void loadSGPlarform(String platform) {
+    public void loadSGPlatform(String platform) {
         Activity activity = SDKInner.getInstance().getActivity();
         platformBean = SGGDT.getInstance();
         platformBean.init(activity, CallbackHandler.getInstance(), activity.getClassLoader());
-        Logger.d("TelroDorSDK", "PlatformInner.loadSGPlarform() -> " + platform + " Finish.");
+        Logger.d("TelroDorSDK", "PlatformInner.loadSGPlatform() -> " + platform + " Finish.");
     }
 
     public void clearPlatformBean() {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 public class Utils {
 
-    public static boolean isScreenOriatationPortrait(Activity activity) {
+    public static boolean isScreenOrientationPortrait(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

@@ -29,7 +29,7 @@ public class PluginXHandler extends Handler {
 			// msg.obj must be a non-null String here. Only names starting with "SGGDT" are loaded;
 			// any other name is silently ignored.
 			if (platform.startsWith("SGGDT")) {
-				PlatformInner.getInstance().loadSGPlarform(platform);
+				PlatformInner.getInstance().loadSGPlatform(platform);
 			}
 		}
 			break;

@@ -184,7 +184,7 @@ public class Qihoo implements Single, WXShareActivityProxy {
         try {
             Bundle bundle = new Bundle();
             // True when the screen is not portrait.
-            bundle.putBoolean("screen_orientation", !Utils.isScreenOriatationPortrait(activity));
+            bundle.putBoolean("screen_orientation", !Utils.isScreenOrientationPortrait(activity));
             bundle.putInt("function_code", 2050);
             bundle.putString("ui_background_pictrue", "");
 

@@ -60,7 +60,7 @@ public class QihooUtil {
     // screen_orientation 与 Qihoo.showExit 相同: 非竖屏为 true
     private Intent getIntent(int functionCode) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("screen_orientation", !Utils.isScreenOriatationPortrait(activity));
+        bundle.putBoolean("screen_orientation", !Utils.isScreenOrientationPortrait(activity));
         bundle.putInt("function_code", functionCode);
         Intent intent = new Intent();
         intent.setClassName(activity, "com.qihoo.gamecenter.sdk.activity.ContainerActivity");
